@@ -19,8 +19,8 @@ import com.cs.bd.luckydog.core.http.bean.GoodsRecovery;
 import com.cs.bd.luckydog.core.http.bean.RedeemRespV2;
 import com.cs.bd.luckydog.core.http.bean.UserInfoV2;
 import com.cs.bd.luckydog.core.http.bean.WinAward;
-import com.cs.bd.luckydog.core.service.ConsumeParamsParcel;
-import com.cs.bd.luckydog.core.service.RedeemParamsParcel;
+import com.cs.bd.luckydog.core.ConsumeParamsParcel;
+import com.cs.bd.luckydog.core.RedeemParamsParcel;
 import com.cs.bd.luckydog.core.util.SlotBroadcastReceiver;
 import com.unity3d.player.UnityPlayer;
 

@@ -3,7 +3,7 @@ package com.cs.bd.luckydog.core.ad.mopub;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.cs.bd.commerce.util.LogUtils;
+import com.cs.bd.luckydog.core.util.LogUtils;
 import com.cs.bd.luckydog.core.LuckyDogCore;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;

@@ -1,0 +1,33 @@
+package flow.frame.ad.opt.tt;
+
+import flow.frame.ad.AdType;
+import flow.frame.ad.opt.RewardAdOpt;
+import flow.frame.ad.requester.LoadedAd;
+
+/**
+ * Rewarded videos of the TT network. Its SDK is not part of this build: the class is named, not linked,
+ * so resolveClasses fails and every requester skips this opt.
+ */
+public class TTRewardOutOpt extends RewardAdOpt {
+    public static final String TAG = "TTRewardOutOpt";
+    private static final String SDK_CLASS = "com.bytedance.sdk.openadsdk.TTRewardVideoAd";
+
+    public TTRewardOutOpt() {
+        super(TAG, new AdType(64, 4));
+    }
+
+    @Override
+    public boolean canHandle(Object adObj) {
+        return false;
+    }
+
+    @Override
+    public boolean isAvailable(LoadedAd loadedAd) {
+        return false;
+    }
+
+    @Override
+    protected Class[] resolveClasses() {
+        return new Class[]{forName(SDK_CLASS)};
+    }
+}
