@@ -1,5 +1,4 @@
 // Stands in for the AppLovin SDK's MaxAd: the ad handed to the listeners.
 package com.applovin.mediation;
 
-public interface MaxAd {
-}
+public interface MaxAd {}

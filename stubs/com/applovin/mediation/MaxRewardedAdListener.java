@@ -3,8 +3,6 @@ package com.applovin.mediation;
 
 public interface MaxRewardedAdListener extends MaxAdListener {
     void onRewardedVideoStarted(MaxAd ad);
-
     void onRewardedVideoCompleted(MaxAd ad);
-
     void onUserRewarded(MaxAd ad, MaxReward reward);
 }

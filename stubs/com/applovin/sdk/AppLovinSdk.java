@@ -4,18 +4,12 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public class AppLovinSdk {
-    private static AppLovinSdk sInstance;
+    private static final AppLovinSdk INSTANCE = new AppLovinSdk();
 
-    public static synchronized AppLovinSdk getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new AppLovinSdk();
-        }
-        return sInstance;
+    public static AppLovinSdk getInstance(Context context) {
+        return INSTANCE;
     }
 
-    public static void initializeSdk(Context context) {
-    }
-
-    public void setMediationProvider(String provider) {
-    }
+    public static void initializeSdk(Context context) {}
+    public void setMediationProvider(String provider) {}
 }

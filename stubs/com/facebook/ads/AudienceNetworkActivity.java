@@ -3,5 +3,4 @@ package com.facebook.ads;
 
 import android.app.Activity;
 
-public class AudienceNetworkActivity extends Activity {
-}
+public class AudienceNetworkActivity extends Activity {}

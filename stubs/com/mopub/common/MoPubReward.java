@@ -1,5 +1,4 @@
 // Stands in for the MoPub SDK's MoPubReward: the reward handed to onRewardedVideoCompleted.
 package com.mopub.common;
 
-public class MoPubReward {
-}
+public class MoPubReward {}

@@ -4,12 +4,10 @@ package com.mopub.common;
 import com.mopub.common.logging.MoPubLog;
 
 public class SdkConfiguration {
-    private SdkConfiguration() {
-    }
+    private SdkConfiguration() {}
 
     public static class Builder {
-        public Builder(String adUnitId) {
-        }
+        public Builder(String adUnitId) {}
 
         public Builder withLogLevel(MoPubLog.LogLevel logLevel) {
             return this;

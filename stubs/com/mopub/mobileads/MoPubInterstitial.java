@@ -11,8 +11,7 @@ public class MoPubInterstitial {
     private InterstitialAdListener mListener;
     private boolean mReady;
 
-    public MoPubInterstitial(Activity activity, String adUnitId) {
-    }
+    public MoPubInterstitial(Activity activity, String adUnitId) {}
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {
         mListener = listener;
@@ -39,13 +38,9 @@ public class MoPubInterstitial {
 
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);
-
         void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode);
-
         void onInterstitialShown(MoPubInterstitial interstitial);
-
         void onInterstitialClicked(MoPubInterstitial interstitial);
-
         void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 }

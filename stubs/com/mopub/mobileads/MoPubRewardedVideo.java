@@ -1,5 +1,4 @@
 // Stands in for the MoPub SDK's MoPubRewardedVideo: only named by the callers.
 package com.mopub.mobileads;
 
-public class MoPubRewardedVideo {
-}
+public class MoPubRewardedVideo {}

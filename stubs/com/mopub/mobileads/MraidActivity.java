@@ -3,5 +3,4 @@ package com.mopub.mobileads;
 
 import android.app.Activity;
 
-public class MraidActivity extends Activity {
-}
+public class MraidActivity extends Activity {}

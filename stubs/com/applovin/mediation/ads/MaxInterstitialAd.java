@@ -14,8 +14,7 @@ public class MaxInterstitialAd implements MaxAd {
     private MaxAdListener mListener;
     private boolean mReady;
 
-    public MaxInterstitialAd(String adUnitId, Activity activity) {
-    }
+    public MaxInterstitialAd(String adUnitId, Activity activity) {}
 
     public void setListener(MaxAdListener listener) {
         mListener = listener;

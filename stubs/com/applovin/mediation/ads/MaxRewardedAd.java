@@ -23,12 +23,7 @@ public class MaxRewardedAd implements MaxAd {
     private boolean mReady;
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
-        MaxRewardedAd ad = INSTANCES.get(adUnitId);
-        if (ad == null) {
-            ad = new MaxRewardedAd();
-            INSTANCES.put(adUnitId, ad);
-        }
-        return ad;
+        return INSTANCES.computeIfAbsent(adUnitId, id -> new MaxRewardedAd());
     }
 
     public void setListener(MaxRewardedAdListener listener) {
@@ -52,8 +47,7 @@ public class MaxRewardedAd implements MaxAd {
             post(listener -> listener.onAdDisplayed(this));
             post(listener -> listener.onRewardedVideoStarted(this));
             post(listener -> listener.onRewardedVideoCompleted(this));
-            post(listener -> listener.onUserRewarded(this, new MaxReward() {
-            }));
+            post(listener -> listener.onUserRewarded(this, new MaxReward() {}));
             post(listener -> listener.onAdHidden(this));
         }
     }

@@ -111,15 +111,13 @@ public class AdHelper implements IAdHelper {
         }
     }
 
-    /** Told, on the main thread, of the first source that loads (or of none) and of its ad's events. */
+    /** Told on the main thread of the first source that loads (or of none), then of its ad's events. */
     public interface Callback {
         void onLoaded(IAdSource source, Object adObj);
 
         void onFailed(int code);
 
         void onAdShowed(Object adObj);
-
-        void onAdClicked(Object adObj);
 
         void onAdVideoPlayFinish(Object adObj);
 
@@ -142,10 +140,6 @@ public class AdHelper implements IAdHelper {
                 mOutLoaders.put(type, loader);
             }
         }
-
-        SimpleCacheAdOutLoader get(AdType type) {
-            return mFilterTypes.contains(type) ? mOutLoaders.get(type) : null;
-        }
     }
 
     /** One load walking the sources in order. */
@@ -167,12 +161,12 @@ public class AdHelper implements IAdHelper {
             while (mIndex < mSources.size()) {
                 Source source = mSources.get(mIndex++);
                 AdType type = new AdType(source.mSource, source.mShowType);
-                SimpleCacheAdOutLoader outLoader = mLoader.get(type);
+                SimpleCacheAdOutLoader outLoader = mLoader.mFilterTypes.contains(type) ? mLoader.mOutLoaders.get(type) : null;
                 if (outLoader == null) {
                     FlowLog.d(TAG, "next: no opt loads ", type, ", next source");
                     continue;
                 }
-                SourceListener listener = new SourceListener(this, type, source);
+                SourceListener listener = new SourceListener(source);
                 outLoader.setAlreadyCached(false);
                 try {
                     outLoader.loadOutAd(mContext, listener, source);
@@ -185,65 +179,58 @@ public class AdHelper implements IAdHelper {
             }
             mCallback.onFailed(lastCode);
         }
-    }
 
-    /** Listens to one source's loader: its first result counts; its events pass on once loaded. */
-    private static class SourceListener implements IOutLoaderListener {
-        private final Run mRun;
-        private final AdType mType;
-        private final IAdSource mSource;
-        private boolean mFinished;
-        private boolean mFailed;
+        /** Hears one source's loader: its first result counts; its ad's events pass on once loaded. */
+        private class SourceListener implements IOutLoaderListener {
+            private final Source mSource;
+            private boolean mFinished;
+            private boolean mFailed;
 
-        SourceListener(Run run, AdType type, IAdSource source) {
-            mRun = run;
-            mType = type;
-            mSource = source;
-        }
-
-        @Override
-        public void onFinish(Object adObj) {
-            if (!mFinished && !mFailed) {
-                mFinished = true;
-                FlowLog.d(TAG, "onFinish: ", mType);
-                mRun.mCallback.onLoaded(mSource, adObj);
+            SourceListener(Source source) {
+                mSource = source;
             }
-        }
 
-        @Override
-        public void onException(int code) {
-            if (!mFinished && !mFailed) {
-                mFailed = true;
-                FlowLog.d(TAG, "onException: ", mType, " code ", code, ", next source");
-                mRun.next(code);
+            @Override
+            public void onFinish(Object adObj) {
+                if (!mFinished && !mFailed) {
+                    mFinished = true;
+                    mCallback.onLoaded(mSource, adObj);
+                }
             }
-        }
 
-        @Override
-        public void onAdShowed(Object adObj) {
-            if (mFinished) {
-                mRun.mCallback.onAdShowed(adObj);
+            @Override
+            public void onException(int code) {
+                if (!mFinished && !mFailed) {
+                    mFailed = true;
+                    FlowLog.d(TAG, "onException: ", mSource, " code ", code, ", next source");
+                    next(code);
+                }
             }
-        }
 
-        @Override
-        public void onAdClicked(Object adObj) {
-            if (mFinished) {
-                mRun.mCallback.onAdClicked(adObj);
+            @Override
+            public void onAdShowed(Object adObj) {
+                if (mFinished) {
+                    mCallback.onAdShowed(adObj);
+                }
             }
-        }
 
-        @Override
-        public void onAdClosed(Object adObj) {
-            if (mFinished) {
-                mRun.mCallback.onAdClosed(adObj);
+            @Override
+            public void onAdClicked(Object adObj) {
+                FlowLog.d(TAG, "onAdClicked: ", mSource);
             }
-        }
 
-        @Override
-        public void onAdVideoPlayFinish(Object adObj) {
-            if (mFinished) {
-                mRun.mCallback.onAdVideoPlayFinish(adObj);
+            @Override
+            public void onAdClosed(Object adObj) {
+                if (mFinished) {
+                    mCallback.onAdClosed(adObj);
+                }
+            }
+
+            @Override
+            public void onAdVideoPlayFinish(Object adObj) {
+                if (mFinished) {
+                    mCallback.onAdVideoPlayFinish(adObj);
+                }
             }
         }
     }

@@ -3,5 +3,4 @@ package com.google.android.gms.ads;
 
 import android.app.Activity;
 
-public class AdActivity extends Activity {
-}
+public class AdActivity extends Activity {}

@@ -2,8 +2,7 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    private AdRequest() {
-    }
+    private AdRequest() {}
 
     public static class Builder {
         public AdRequest build() {

@@ -2,12 +2,7 @@
 package com.google.android.gms.ads;
 
 public class AdView {
-    public void resume() {
-    }
-
-    public void pause() {
-    }
-
-    public void destroy() {
-    }
+    public void resume() {}
+    public void pause() {}
+    public void destroy() {}
 }

@@ -11,11 +11,8 @@ public class InterstitialAd {
     private AdListener mListener;
     private boolean mLoaded;
 
-    public InterstitialAd(Context context) {
-    }
-
-    public void setAdUnitId(String adUnitId) {
-    }
+    public InterstitialAd(Context context) {}
+    public void setAdUnitId(String adUnitId) {}
 
     public void setAdListener(AdListener listener) {
         mListener = listener;

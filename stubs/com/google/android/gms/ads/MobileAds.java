@@ -6,15 +6,11 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
-    private static RewardedVideoAd sRewardedVideoAd;
+    private static final RewardedVideoAd REWARDED_VIDEO_AD = new RewardedVideoAd();
 
-    public static void initialize(Context context, String appId) {
-    }
+    public static void initialize(Context context, String appId) {}
 
-    public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {
-        if (sRewardedVideoAd == null) {
-            sRewardedVideoAd = new RewardedVideoAd();
-        }
-        return sRewardedVideoAd;
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return REWARDED_VIDEO_AD;
     }
 }

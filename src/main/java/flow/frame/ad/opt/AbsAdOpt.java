@@ -51,7 +51,7 @@ public abstract class AbsAdOpt {
                 resolveClasses();
                 mResolved = true;
             } catch (Throwable t) {
-                FlowLog.d(mTag, "isResolved: network classes are missing, skipped: ", t);
+                FlowLog.d(mTag, "isResolved: network classes are missing, skipped: ", t.toString());
                 mResolved = false;
             }
         }
@@ -85,7 +85,7 @@ public abstract class AbsAdOpt {
      * Registers the loader for every type of this opt.
      */
     protected void setupOutLoader(IAdHelper.IAdLoader loader, SimpleCacheAdOutLoader outLoader) {
-        for (AdType type : mAdTypes) {
+        for (AdType type : getAdTypes()) {
             loader.addFilterType(type);
             loader.addOutAdLoader(type, outLoader);
         }

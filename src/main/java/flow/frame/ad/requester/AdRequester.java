@@ -13,9 +13,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Loads one ad of a module through the opts whose networks are present, and shows it. Used on the
- * main thread. The first load attaches the opts (onAttach, prepare); an opt that fails there is
- * left out.
+ * Loads and shows one ad of a module through the opts whose networks are present; main thread only.
+ * The first load attaches the opts (onAttach, prepare); an opt failing there is left out.
  */
 public class AdRequester implements AdHelper.Callback {
     public final String mTag;
@@ -88,14 +87,10 @@ public class AdRequester implements AdHelper.Callback {
         }
         mLoading = true;
         mLoadedAd = null;
-        FlowLog.d(mTag, "load: module ", mModuleId);
         AdHelper.getInstance().load(mContext, mModuleId, mLoader, this);
     }
 
-    /**
-     * Shows the loaded ad; false when none waits or its opt refuses it. The listeners then hear
-     * shown, video finished (rewarded videos) and closed.
-     */
+    /** Shows the loaded ad; false when none waits or its opt refuses it. */
     public boolean show(Activity activity) {
         if (!isLoaded()) {
             return false;
@@ -147,11 +142,6 @@ public class AdRequester implements AdHelper.Callback {
     }
 
     @Override
-    public void onAdClicked(Object adObj) {
-        FlowLog.d(mTag, "onAdClicked: ", adObj);
-    }
-
-    @Override
     public void onAdVideoPlayFinish(Object adObj) {
         notifyVideoFinished();
     }
@@ -170,7 +160,7 @@ public class AdRequester implements AdHelper.Callback {
         }
     }
 
-    /** What a show brings, in this order: shown, video finished (rewarded videos), closed. */
+    /** A show brings, in order: shown, video finished (rewarded videos), closed. */
     public interface Listener {
         void onAdShowed(AdRequester requester);
 

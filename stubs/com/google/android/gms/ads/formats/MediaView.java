@@ -1,5 +1,4 @@
 // Stands in for the Google Mobile Ads SDK's MediaView: only named by the native opts.
 package com.google.android.gms.ads.formats;
 
-public class MediaView {
-}
+public class MediaView {}

@@ -2,6 +2,5 @@
 package com.google.android.gms.ads.formats;
 
 public class NativeAppInstallAd {
-    public void destroy() {
-    }
+    public void destroy() {}
 }

@@ -2,6 +2,5 @@
 package com.google.android.gms.ads.formats;
 
 public class NativeContentAd {
-    public void destroy() {
-    }
+    public void destroy() {}
 }

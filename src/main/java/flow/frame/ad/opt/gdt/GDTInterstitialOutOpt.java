@@ -4,12 +4,11 @@ import flow.frame.ad.AdType;
 import flow.frame.ad.opt.InterstitialAdOpt;
 
 /**
- * Interstitials of the GDT network. Its SDK is not part of this build: the class is named, not linked,
- * so resolveClasses fails and every requester skips this opt.
+ * Interstitials of the GDT network; its SDK is absent, so resolveClasses fails and
+ * requesters skip this opt.
  */
 public class GDTInterstitialOutOpt extends InterstitialAdOpt {
     public static final String TAG = "GDTInterstitialOutOpt";
-    private static final String SDK_CLASS = "com.qq.e.ads.interstitial2.UnifiedInterstitialAD";
 
     public GDTInterstitialOutOpt() {
         super(TAG, new AdType(62, 2));
@@ -22,6 +21,6 @@ public class GDTInterstitialOutOpt extends InterstitialAdOpt {
 
     @Override
     protected Class[] resolveClasses() {
-        return new Class[]{forName(SDK_CLASS)};
+        return new Class[]{forName("com.qq.e.ads.interstitial2.UnifiedInterstitialAD")};
     }
 }

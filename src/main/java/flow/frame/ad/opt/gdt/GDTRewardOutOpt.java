@@ -5,12 +5,11 @@ import flow.frame.ad.opt.RewardAdOpt;
 import flow.frame.ad.requester.LoadedAd;
 
 /**
- * Rewarded videos of the GDT network. Its SDK is not part of this build: the class is named, not linked,
- * so resolveClasses fails and every requester skips this opt.
+ * Rewarded videos of the GDT network; its SDK is absent, so resolveClasses fails and
+ * requesters skip this opt.
  */
 public class GDTRewardOutOpt extends RewardAdOpt {
     public static final String TAG = "GDTRewardOutOpt";
-    private static final String SDK_CLASS = "com.qq.e.ads.rewardvideo.RewardVideoAD";
 
     public GDTRewardOutOpt() {
         super(TAG, new AdType(62, 4));
@@ -28,6 +27,6 @@ public class GDTRewardOutOpt extends RewardAdOpt {
 
     @Override
     protected Class[] resolveClasses() {
-        return new Class[]{forName(SDK_CLASS)};
+        return new Class[]{forName("com.qq.e.ads.rewardvideo.RewardVideoAD")};
     }
 }

@@ -5,12 +5,11 @@ import flow.frame.ad.opt.RewardAdOpt;
 import flow.frame.ad.requester.LoadedAd;
 
 /**
- * Rewarded videos of the TT network. Its SDK is not part of this build: the class is named, not linked,
- * so resolveClasses fails and every requester skips this opt.
+ * Rewarded videos of the TT network; its SDK is absent, so resolveClasses fails and requesters
+ * skip this opt.
  */
 public class TTRewardOutOpt extends RewardAdOpt {
     public static final String TAG = "TTRewardOutOpt";
-    private static final String SDK_CLASS = "com.bytedance.sdk.openadsdk.TTRewardVideoAd";
 
     public TTRewardOutOpt() {
         super(TAG, new AdType(64, 4));
@@ -28,6 +27,6 @@ public class TTRewardOutOpt extends RewardAdOpt {
 
     @Override
     protected Class[] resolveClasses() {
-        return new Class[]{forName(SDK_CLASS)};
+        return new Class[]{forName("com.bytedance.sdk.openadsdk.TTRewardVideoAd")};
     }
 }

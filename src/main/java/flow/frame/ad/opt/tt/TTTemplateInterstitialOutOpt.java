@@ -4,12 +4,11 @@ import flow.frame.ad.AdType;
 import flow.frame.ad.opt.InterstitialAdOpt;
 
 /**
- * Template (express) interstitials of the TT network. Its SDK is not part of this build: the class is named, not linked,
- * so resolveClasses fails and every requester skips this opt.
+ * Template (express) interstitials of the TT network; its SDK is absent, so resolveClasses fails and
+ * requesters skip this opt.
  */
 public class TTTemplateInterstitialOutOpt extends InterstitialAdOpt {
     public static final String TAG = "TTTemplateInterstitialOutOpt";
-    private static final String SDK_CLASS = "com.bytedance.sdk.openadsdk.TTNativeExpressAd";
 
     public TTTemplateInterstitialOutOpt() {
         super(TAG, new AdType(64, 2));
@@ -22,6 +21,6 @@ public class TTTemplateInterstitialOutOpt extends InterstitialAdOpt {
 
     @Override
     protected Class[] resolveClasses() {
-        return new Class[]{forName(SDK_CLASS)};
+        return new Class[]{forName("com.bytedance.sdk.openadsdk.TTNativeExpressAd")};
     }
 }

@@ -32,7 +32,8 @@ public abstract class TestBase {
             "com.cs.bd.luckydog.core.ad.mopub.MopubHelper", "com.cs.bd.luckydog.core.ad.AdPool",
             "com.cs.bd.luckydog.core.helper.config.Configs", "com.cs.bd.luckydog.core.helper.SlotHelper",
             "com.cs.bd.luckydog.core.helper.event.CustomEventHelper", "flow.frame.Frame",
-            "flow.frame.lib.AdHelper", "flow.frame.lib.StatisticHelper", "flow.frame.lib.ActivityLauncher",
+            "flow.frame.lib.AdHelper", "com.cs.bd.luckydog.core.helper.ActivityLifeReceiver",
+            "flow.frame.lib.StatisticHelper", "flow.frame.lib.ActivityLauncher",
             "com.g0m0.crosspromotionsdk.WebRequester", "com.gg0.companysdk.luckydogsdk.GG0LuckyDogSDK"};
 
     protected static StandInServer sServer;

@@ -24,9 +24,6 @@ public class AdPool {
 	AdRequester mReward;
 	AdRequester mInterstitial;
 
-	/**
-	 * A shown ad is used up: load the next one.
-	 */
 	private final AdRequester.Listener mReloader = new AdRequester.ListenerImpl() {
 		@Override
 		public void onAdClosed(AdRequester requester) {
@@ -49,10 +46,9 @@ public class AdPool {
 	}
 
 	/**
-	 * Starts a load for each kind that has no ad loaded, loading or showing, in a new requester
-	 * whose context is the resumed activity when there is one (some networks load only with an
-	 * activity), else the core's host context. ActivityLifeReceiver calls it again when an activity
-	 * resumes, so a load that needed an activity is retried then.
+	 * Loads each kind with no ad loaded, loading or showing, in a new requester on the resumed
+	 * activity if any (some networks load only with one), else the host context. Called again when
+	 * an activity resumes (ActivityLifeReceiver) and when an ad closes.
 	 */
 	public void prepareAll() {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -91,10 +87,9 @@ public class AdPool {
 	}
 
 	/**
-	 * Shows the rewarded video, else the interstitial. The listener then hears onAdShowed,
-	 * onVideoFinished (rewarded video only) and onAdClosed; the requester it gets is a
-	 * RewardAdRequester for the rewarded video. False, and nothing heard, when no ad is loaded or
-	 * its network refuses it.
+	 * Shows the rewarded video, else the interstitial. The listener hears onAdShowed,
+	 * onVideoFinished (rewarded video, whose requester is a RewardAdRequester) and onAdClosed.
+	 * False, and nothing heard, when no ad is loaded or its network refuses it.
 	 */
 	public boolean show(Activity activity, AdRequester.Listener listener) {
 		AdRequester requester = isLoaded(mReward) ? mReward : isLoaded(mInterstitial) ? mInterstitial : null;

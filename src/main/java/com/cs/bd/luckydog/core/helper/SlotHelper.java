@@ -69,6 +69,9 @@ public class SlotHelper {
         }
 
         private boolean isUsedUp(RaffleResp resp) {
+            if (resp.getFirstAward() == null || resp.getFirstEvent() == null) {
+                return false;
+            }
             Pair<Long, Integer> record = Configs.getInstance(mContext).getEarnConfig()
                     .getEventRecord(resp.mapNowTimestamp(), resp.getFirstAward().getLottery_id());
             return record != null && record.second >= resp.getFirstEvent().getCountLimitation();

@@ -120,6 +120,7 @@ public class ServerCallsTest extends TestBase {
 
     @Test
     public void aRestartedServiceWithNoParamsSetsUpFromTheSavedOnes() throws Exception {
+        assertEquals(1000, points());
         String did = mCore.getDid();
         resetSingletons();
         assertFalse(LuckyDogCore.getInstance().isSetup());

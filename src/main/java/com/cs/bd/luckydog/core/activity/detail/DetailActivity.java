@@ -68,9 +68,14 @@ public class DetailActivity extends ActivityProxy {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Params params = LuckyDogCore.getInstance().getParams();
+        if (params == null) {
+            // A page restored in a new process before the core is set up has nothing to show.
+            finish();
+            return;
+        }
         getActivity().setTitle(mTitle);
         setContentView(R.layout.lucky_dog_goods_page);
-        Params params = LuckyDogCore.getInstance().getParams();
         final boolean showPoints = mShowPoints && !params.isHideToken();
         final boolean showCash = mShowCash && !params.isHideCash();
         mPoints = findViewById(R.id.lucky_dog_points);

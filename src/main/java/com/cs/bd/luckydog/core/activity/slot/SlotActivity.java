@@ -7,6 +7,7 @@ import android.util.Pair;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.cs.bd.luckydog.core.LuckyDogCore;
 import com.cs.bd.luckydog.core.R;
 import com.cs.bd.luckydog.core.SlotPossibility;
 import com.cs.bd.luckydog.core.activity.slot.strategy.SlotViewStrategies;
@@ -21,6 +22,8 @@ import com.cs.bd.luckydog.core.util.LogUtils;
 import com.cs.bd.luckydog.core.util.SlotBroadcastReceiver;
 
 import flow.frame.activity.ActivityProxy;
+import flow.frame.ad.requester.AdRequester;
+import flow.frame.ad.requester.RewardAdRequester;
 import flow.frame.async.Task;
 import flow.frame.async.TaskListenerImpl;
 
@@ -49,7 +52,8 @@ public class SlotActivity extends ActivityProxy {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPossibility = SlotPossibility.from(getIntent().getStringExtra(KEY_POSSIBILITY));
-        if (mPossibility == null || !mPossibility.isAvailable() || mPossibility.getBean() == null) {
+        if (!LuckyDogCore.getInstance().isSetup() || mPossibility == null || !mPossibility.isAvailable()
+                || mPossibility.getBean() == null) {
             LogUtils.d(TAG, "onCreate: nothing to play in ", mPossibility);
             finish();
             return;
@@ -77,9 +81,32 @@ public class SlotActivity extends ActivityProxy {
         }
     }
 
+    /**
+     * Claims once the ad is closed: after a rewarded video only when it played to its end.
+     */
     private void showAd() {
-        // TODO adapt to AdPool
-        claim();
+        boolean shown = AdPool.getInstance().show(getActivity(), new AdRequester.ListenerImpl() {
+            private boolean mFinished;
+
+            @Override
+            public void onVideoFinished(AdRequester requester) {
+                mFinished = true;
+            }
+
+            @Override
+            public void onAdClosed(AdRequester requester) {
+                requester.remove(this);
+                if (mFinished || !(requester instanceof RewardAdRequester)) {
+                    claim();
+                } else {
+                    mPlay.setEnabled(true);
+                }
+            }
+        });
+        if (!shown) {
+            mResult.setText(R.string.lucky_dog_slot_no_ad);
+            mPlay.setEnabled(true);
+        }
     }
 
     /**

@@ -22,6 +22,7 @@ public class CustomEventHelper {
 
     static final String MSG_CLAIMED = "Claim successfully";
     static final String MSG_RAFFLED = "Raffle successfully";
+    static final String MSG_QUERIED = "Query successfully";
 
     private static volatile CustomEventHelper sInstance;
 
@@ -63,15 +64,24 @@ public class CustomEventHelper {
      */
     public CustomEventResult launchWithLocalSettlementSync(int sequence) {
         try {
-            RaffleResp resp = new RaffleAction(false, sequence).proceed();
+            RaffleResp resp = new RaffleAction(false, sequence).setLocalSettlement().proceed();
             return new CustomEventResult(sequence, MSG_RAFFLED, resp, null);
         } catch (Exception e) {
             return failure(sequence, e);
         }
     }
 
+    /**
+     * The event's award without claiming it: the server keeps it pending, and the next launch
+     * claims that same award.
+     */
     public CustomEventResult querySync(int sequence) {
-        throw new UnsupportedOperationException("TODO");
+        try {
+            RaffleResp resp = new RaffleAction(false, sequence).proceed();
+            return new CustomEventResult(sequence, MSG_QUERIED, resp, null);
+        } catch (Exception e) {
+            return failure(sequence, e);
+        }
     }
 
     private static CustomEventResult failure(int sequence, Exception e) {
@@ -99,15 +109,14 @@ public class CustomEventHelper {
             new Task<Void, Void>() {
                 @Override
                 public Void exec(Void nil) {
-                    Events events = null;
                     try {
-                        events = new EventsAction().proceed();
+                        getSync();
                     } catch (Exception e) {
                         LogUtils.e(TAG, "load: events failed", e);
-                    }
-                    synchronized (Requester.this) {
-                        mEvents = events;
-                        mLoading = false;
+                    } finally {
+                        synchronized (Requester.this) {
+                            mLoading = false;
+                        }
                     }
                     return null;
                 }
