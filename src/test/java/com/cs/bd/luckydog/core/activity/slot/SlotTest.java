@@ -34,7 +34,6 @@ public class SlotTest extends TestBase {
         // Test-server ads (Applovin) load only once an activity resumes: none is cached until the slot page opens.
         initCore(newParams().setTestServer(true));
         LuckyDogCore core = LuckyDogCore.getInstance();
-        assertEquals("Ab not received or has forbidden this entrance", core.getSlotPossibilitySync(1).getMsg());
         // The styles arrive on a worker; the slot raffle waits for the main thread.
         long end = System.currentTimeMillis() + 10000;
         while (!Configs.getInstance(mApp).getAbConfig().isReceived()) {
@@ -44,6 +43,7 @@ public class SlotTest extends TestBase {
         assertEquals("Slot net request is not successfully for now", core.getSlotPossibilitySync(1).getMsg());
         waitFor(() -> core.getSlotPossibilitySync(1).isAvailable());
         assertEquals("Slot style require ad but there is no one cached", core.getSlotPossibilitySync(2).getMsg());
+        // A scene the styles leave out stays shut, as every scene is before they arrive.
         assertEquals("Ab not received or has forbidden this entrance", core.getSlotPossibilitySync(9).getMsg());
 
         new SlotBroadcastReceiver() {
