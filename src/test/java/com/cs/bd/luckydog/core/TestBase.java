@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.cs.bd.luckydog.example.ServiceHost;
 import com.gg0.companysdk.luckydogsdk.GG0LuckyDogSDK;
 
 import java.lang.reflect.Field;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -38,6 +40,9 @@ public abstract class TestBase {
 
     protected static StandInServer sServer;
     protected Application mApp;
+    /** Android's part for LuckyDogSdk, for tests that go through the service (initGame). */
+    protected ServiceHost mHost;
+    private int mSeenMessages;
 
     @Before
     public void setUpBase() throws Exception {
@@ -74,6 +79,27 @@ public abstract class TestBase {
 
     protected void initCore(Params params) {
         LuckyDogCore.getInstance().init(mApp, mApp, params);
+    }
+
+    /** Starts the service's host and inits the SDK as a game does, until it is ready. */
+    protected void initGame(boolean testServer) {
+        mHost = new ServiceHost(mApp);
+        GG0LuckyDogSDK.init(mApp, "1", "7", 1234, 1, "key", "secret", true, testServer, "upKey", "upSecret");
+        awaitHosted(GG0LuckyDogSDK::isSDKReady);
+    }
+
+    /** Like waitFor, handing what LuckyDogSdk starts to the service as well. */
+    protected void awaitHosted(BooleanSupplier condition) {
+        waitFor(() -> {
+            mHost.pump();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The next message the game received (UnityPlayer's log lines). */
+    protected String nextUnityMessage() {
+        awaitHosted(() -> ShadowLog.getLogsForTag("Unity").size() > mSeenMessages);
+        return ShadowLog.getLogsForTag("Unity").get(mSeenMessages++).msg;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import com.cs.bd.luckydog.core.LuckyDogStatisticsParams;
 import com.cs.bd.luckydog.core.TestBase;
 import com.cs.bd.luckydog.core.helper.config.Configs;
-import com.cs.bd.luckydog.example.ServiceHost;
 import com.gg0.companysdk.luckydogsdk.GG0LuckyDogSDK;
 import com.google.gson.JsonObject;
 
@@ -17,14 +16,11 @@ public class StatisticsTest extends TestBase {
 
     @Test
     public void gg0StatisticArrivesWithVersionAndDid() {
-        ServiceHost host = new ServiceHost(mApp);
-        GG0LuckyDogSDK.init(mApp, "1", "7", 1234, 1, "key", "secret", true, true, "upKey", "upSecret");
-        host.pump();
+        initGame(true);
         waitFor(() -> did() != null);
         int before = sServer.getStatistics().size();
         GG0LuckyDogSDK.uploadLuckyDogStatistics(5, "s", "t", "p", "o");
-        host.pump();
-        waitFor(() -> sServer.getStatistics().size() > before);
+        awaitHosted(() -> sServer.getStatistics().size() > before);
         JsonObject stat = sServer.getStatistics().get(before);
         assertEquals("luckysub_5", stat.get("operation_code").getAsString());
         assertEquals(Statistics.getFunId(), stat.get("fun_id").getAsInt());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.cs.bd.luckydog.core.LuckyDogCore;
 import com.cs.bd.luckydog.core.R;
 import com.cs.bd.luckydog.core.TestBase;
-import com.cs.bd.luckydog.example.ServiceHost;
 import com.gg0.companysdk.luckydogsdk.GG0LuckyDogSDK;
 
 import flow.frame.lib.ProxyActivity;
@@ -60,15 +59,10 @@ public class PagesTest extends TestBase {
 
     @Test
     public void theGamesSwitchesHidePointsCashAndFeedback() {
-        ServiceHost host = new ServiceHost(mApp);
         GG0LuckyDogSDK.setUIComponentStatus(false, false, false);
-        GG0LuckyDogSDK.init(mApp, "1", "7", 1234, 1, "key", "secret", true, false, "upKey", "upSecret");
-        waitFor(() -> {
-            host.pump();
-            return GG0LuckyDogSDK.isSDKReady();
-        });
+        initGame(false);
         GG0LuckyDogSDK.openDetail();
-        host.pump();
+        mHost.pump();
         ProxyActivity page = open();
         assertEquals(5, goods(page).size());
         assertEquals(null, text(page, R.id.lucky_dog_points));

@@ -12,14 +12,12 @@ import com.cs.bd.luckydog.core.TestBase;
 import com.cs.bd.luckydog.core.helper.config.Configs;
 import com.cs.bd.luckydog.core.http.bean.WinAward;
 import com.cs.bd.luckydog.core.util.SlotBroadcastReceiver;
-import com.cs.bd.luckydog.example.ServiceHost;
 import com.gg0.companysdk.luckydogsdk.GG0LuckyDogSDK;
 
 import flow.frame.lib.ProxyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 public class SlotTest extends TestBase {
 
     private final List<String> mRewards = new ArrayList<>();
-    private ServiceHost mHost;
 
     @Test
     public void gatesOpenInTurnAndPlaysPayUntilTheDailyLimit() throws Exception {
@@ -53,21 +50,19 @@ public class SlotTest extends TestBase {
                 mRewards.add(scene + ":" + award.getContent());
             }
         }.register(mApp);
-        mHost = new ServiceHost(mApp);
-        GG0LuckyDogSDK.init(mApp, "1", "7", 1234, 1, "key", "secret", true, true, "upKey", "upSecret");
-        await(GG0LuckyDogSDK::isSDKReady);
+        initGame(true);
 
         play(1);
         assertEquals("1:50", mRewards.get(0));
         assertEquals(1050, core.getCreditsSync().getPoint());
 
         // The slot page has resumed, so the ads have loaded; this play watches one first.
-        await(() -> core.getSlotPossibilitySync(2).isAvailable());
+        awaitHosted(() -> core.getSlotPossibilitySync(2).isAvailable());
         play(2);
         assertEquals("2:100", mRewards.get(1));
         assertEquals(1150, core.getCreditsSync().getPoint());
 
-        await(() -> core.getSlotPossibilitySync(1).isAvailable());
+        awaitHosted(() -> core.getSlotPossibilitySync(1).isAvailable());
         play(1);
         assertEquals("1:0.10", mRewards.get(2));
         waitFor(() -> "Reached the limitation of slot today".equals(core.getSlotPossibilitySync(1).getMsg()));
@@ -82,14 +77,7 @@ public class SlotTest extends TestBase {
         ProxyActivity page = Robolectric.buildActivity(ProxyActivity.class, intent).setup().get();
         int rewards = mRewards.size();
         page.findViewById(R.id.lucky_dog_slot_play).performClick();
-        await(GG0LuckyDogSDK::didUserGetReward);
+        awaitHosted(GG0LuckyDogSDK::didUserGetReward);
         waitFor(() -> mRewards.size() > rewards);
-    }
-
-    private void await(BooleanSupplier condition) {
-        waitFor(() -> {
-            mHost.pump();
-            return condition.getAsBoolean();
-        });
     }
 }

@@ -6,17 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.cs.bd.luckydog.core.LuckyDogCore;
 import com.cs.bd.luckydog.core.TestBase;
 import com.cs.bd.luckydog.core.http.api.UserInfoActionV2;
-import com.cs.bd.luckydog.example.ServiceHost;
 import com.gg0.companysdk.luckydogsdk.GG0LuckyDogSDK;
 
-import java.util.List;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class CustomEventTest extends TestBase {
-
-    private ServiceHost mHost;
 
     @Test
     public void queryLaunchAndLocalSettlementMoveTheBalanceAsTheyShould() throws Exception {
@@ -28,11 +22,9 @@ public class CustomEventTest extends TestBase {
         assertEquals("20", query.getResp().getFirstAward().getContent());
         assertEquals(1000, core.getCreditsSync().getPoint());
 
-        mHost = new ServiceHost(mApp);
-        GG0LuckyDogSDK.init(mApp, "1", "7", 1234, 1, "key", "secret", true, false, "upKey", "upSecret");
-        await();
+        initGame(false);
         GG0LuckyDogSDK.launchEvent(101, "Game", "OnEvent");
-        assertEquals("Game.OnEvent(1,1,20)", nextMessage(0));
+        assertEquals("Game.OnEvent(1,1,20)", nextUnityMessage());
         assertEquals(1020, core.getCreditsSync().getPoint());
 
         // Event 102 (200 points, once a day): settled only by the next forced user info.
@@ -42,28 +34,9 @@ public class CustomEventTest extends TestBase {
         assertEquals(1220, core.getCreditsSync().getPoint());
 
         GG0LuckyDogSDK.launchEvent(102, "Game", "OnEvent");
-        assertEquals("Game.OnEvent(0,1002)", nextMessage(1));
+        assertEquals("Game.OnEvent(0,1002)", nextUnityMessage());
         GG0LuckyDogSDK.launchEvent(999, "Game", "OnEvent");
-        assertEquals("Game.OnEvent(0,1001)", nextMessage(2));
+        assertEquals("Game.OnEvent(0,1001)", nextUnityMessage());
         assertEquals(1220, core.getCreditsSync().getPoint());
-    }
-
-    private void await() {
-        waitFor(() -> {
-            mHost.pump();
-            return GG0LuckyDogSDK.isSDKReady();
-        });
-    }
-
-    private String nextMessage(int index) {
-        waitFor(() -> {
-            mHost.pump();
-            return messages().size() > index;
-        });
-        return messages().get(index).msg;
-    }
-
-    private static List<ShadowLog.LogItem> messages() {
-        return ShadowLog.getLogsForTag("Unity");
     }
 }
