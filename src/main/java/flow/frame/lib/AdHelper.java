@@ -7,11 +7,10 @@ import com.google.gson.annotations.SerializedName;
 
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.SimpleCacheAdOutLoader;
-import flow.frame.async.Task;
 import flow.frame.async.TaskListenerImpl;
 import flow.frame.http.HttpException;
+import flow.frame.http.SimpleAction;
 import flow.frame.util.FlowLog;
-import flow.frame.util.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,10 +20,8 @@ import java.util.Map;
 import java.util.Set;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Loads an ad of a module: POST /ad/sources {"module_id":id} on a worker thread names the module's
@@ -41,7 +38,6 @@ public class AdHelper implements IAdHelper {
 
     private static volatile AdHelper sInstance;
 
-    private final OkHttpClient mClient = new OkHttpClient();
     private volatile boolean mTestServer;
 
     public static AdHelper getInstance() {
@@ -73,15 +69,26 @@ public class AdHelper implements IAdHelper {
     }
 
     public void load(final Context context, final int moduleId, final Loader loader, final Callback callback) {
-        new Task<Void, List<Source>>() {
+        new SimpleAction<Void, Sources>(Sources.class, "ad/sources") {
             @Override
-            public List<Source> exec(Void nil) throws Exception {
-                return requestSources(moduleId);
+            protected String getBaseUrl() {
+                return System.getProperty("luckydog.host", mTestServer ? TEST_HOST : LIVE_HOST);
             }
-        }.async().add(new TaskListenerImpl<List<Source>>() {
+
             @Override
-            public void onSuccess(List<Source> sources) {
-                super.onSuccess(sources);
+            protected void prepareRequest(Request.Builder builder, Void nil) {
+                builder.post(RequestBody.create(JSON_TYPE, "{\"module_id\":" + moduleId + "}"));
+            }
+        }.task().async().add(new TaskListenerImpl<Sources>() {
+            @Override
+            public void onSuccess(Sources reply) {
+                super.onSuccess(reply);
+                if (reply.mCode != 0) {
+                    FlowLog.e(TAG, "load: no sources for module ", moduleId, ": ", reply.mMsg);
+                    callback.onFailed(reply.mCode);
+                    return;
+                }
+                List<Source> sources = reply.mSources != null ? reply.mSources : new ArrayList<Source>();
                 FlowLog.d(TAG, "load: module ", moduleId, " sources ", sources);
                 new Run(context, sources, loader, callback).next(ERROR_NO_SOURCE);
             }
@@ -93,22 +100,6 @@ public class AdHelper implements IAdHelper {
                 callback.onFailed(error instanceof HttpException ? ((HttpException) error).getCode() : ERROR_NO_SOURCE);
             }
         }).exec();
-    }
-
-    private List<Source> requestSources(int moduleId) throws Exception {
-        String host = System.getProperty("luckydog.host", mTestServer ? TEST_HOST : LIVE_HOST);
-        Request request = new Request.Builder().url(host + "/ad/sources")
-                .post(RequestBody.create(JSON_TYPE, "{\"module_id\":" + moduleId + "}")).build();
-        try (Response response = mClient.newCall(request).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                throw new HttpException("ad sources: HTTP " + response.code());
-            }
-            Sources reply = JSON.force(response.body().string(), Sources.class);
-            if (reply.mCode != 0) {
-                throw new HttpException(reply.mMsg, reply.mCode);
-            }
-            return reply.mSources != null ? reply.mSources : new ArrayList<Source>();
-        }
     }
 
     /** Told on the main thread of the first source that loads (or of none), then of its ad's events. */

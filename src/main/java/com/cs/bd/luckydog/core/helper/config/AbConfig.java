@@ -6,6 +6,7 @@ import com.cs.bd.luckydog.core.http.api.BaseAction;
 import com.cs.bd.luckydog.core.util.LogUtils;
 import com.google.gson.annotations.SerializedName;
 
+import flow.frame.async.Task;
 import flow.frame.util.JSON;
 import flow.frame.util.JSONBean;
 
@@ -35,9 +36,9 @@ public class AbConfig {
             return;
         }
         mLoading = true;
-        new Thread(new Runnable() {
+        new Task<Void, Void>() {
             @Override
-            public void run() {
+            public Void exec(Void nil) {
                 try {
                     Properties properties = new BaseAction<Properties>(Properties.class, "/ab/slot_styles") {
                     }.proceed();
@@ -48,8 +49,9 @@ public class AbConfig {
                 } finally {
                     mLoading = false;
                 }
+                return null;
             }
-        }, TAG).start();
+        }.async().exec();
     }
 
     public boolean isReceived() {
