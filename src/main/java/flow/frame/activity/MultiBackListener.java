@@ -44,6 +44,10 @@ public class MultiBackListener implements OnBackKeyListener {
 
     public void remove(@NonNull OnBackKeyListener listener) {
         listeners.remove(listener);
+        // The weight goes with the last listing, so that nothing removed is kept.
+        if (!listeners.contains(listener)) {
+            weights.remove(listener);
+        }
     }
 
 }

@@ -56,6 +56,10 @@ public class MultiIntentResolver implements IntentResolver {
 
     public void remove(@NonNull IntentResolver back) {
         resolvers.remove(back);
+        // The weight goes with the last listing, so that nothing removed is kept.
+        if (!resolvers.contains(back)) {
+            weights.remove(back);
+        }
     }
 
 }

@@ -57,6 +57,10 @@ public class MultiMenuResolver implements MenuResolver {
 
     public void remove(@NonNull MenuResolver resolver) {
         resolvers.remove(resolver);
+        // The weight goes with the last listing, so that nothing removed is kept.
+        if (!resolvers.contains(resolver)) {
+            weights.remove(resolver);
+        }
     }
 
 }

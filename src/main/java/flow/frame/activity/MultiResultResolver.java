@@ -45,6 +45,10 @@ public class MultiResultResolver implements ResultResolver {
 
     public void remove(@NonNull ResultResolver resolver) {
         resolvers.remove(resolver);
+        // The weight goes with the last listing, so that nothing removed is kept.
+        if (!resolvers.contains(resolver)) {
+            weights.remove(resolver);
+        }
     }
 
 }

@@ -106,6 +106,10 @@ public class GG0LuckyDogSDK {
         luckyDogSdk = LuckyDogSdk.getInstance(context);
         luckyDogSdk.setup(params);
 
+        // A repeated init replaces the receiver that the last one registered.
+        if (rewardedBroadcastReceiver != null) {
+            context.getApplicationContext().unregisterReceiver(rewardedBroadcastReceiver);
+        }
         // The only writer that sets the reward flag to true. It runs when a reward broadcast
         // arrives, after registration below.
         rewardedBroadcastReceiver = new SlotBroadcastReceiver() {

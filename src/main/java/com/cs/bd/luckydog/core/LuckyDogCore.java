@@ -142,12 +142,12 @@ public class LuckyDogCore implements ILuckyDogSdk {
         // Only logs when the upload key or secret is empty. Setup carries on with those values
         // either way.
         verifyParams(param);
+        // Read before the params are assigned, which makes isSetup() true.
+        boolean firstSetup = !isSetup();
         // Must be assigned before prepare(), which does nothing while params are null, and before
         // the test-server flag is read back through getParams() below.
         mParams = param;
         LogUtils.setEnable(mParams.isLogEnable());
-
-        boolean firstSetup = !isSetup();
 
         ensureStatisticSdk(param);
 

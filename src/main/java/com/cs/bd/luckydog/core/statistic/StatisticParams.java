@@ -116,30 +116,22 @@ public class StatisticParams {
                     mIsWeridProduct +
                     ",\"mOptionResults\":" +
                     mOptionResults +
-                    ",\"mOptionCode\":\"" +
-                    mOptionCode +
-                    '\"' +
-                    ",\"mSender\":\"" +
-                    mSender +
-                    '\"' +
-                    ",\"mEntrance\":\"" +
-                    mEntrance +
-                    '\"' +
-                    ",\"mTabCategory\":\"" +
-                    mTabCategory +
-                    '\"' +
-                    ",\"mPosition\":\"" +
-                    mPosition +
-                    '\"' +
-                    ",\"mAssociatedObj\":\"" +
-                    mAssociatedObj +
-                    '\"' +
-                    ",\"mAId\":\"" +
-                    mAId +
-                    '\"' +
-                    ",\"mRemark\":\"" +
-                    mRemark +
-                    '\"' +
+                    ",\"mOptionCode\":" +
+                    quote(mOptionCode) +
+                    ",\"mSender\":" +
+                    quote(mSender) +
+                    ",\"mEntrance\":" +
+                    quote(mEntrance) +
+                    ",\"mTabCategory\":" +
+                    quote(mTabCategory) +
+                    ",\"mPosition\":" +
+                    quote(mPosition) +
+                    ",\"mAssociatedObj\":" +
+                    quote(mAssociatedObj) +
+                    ",\"mAId\":" +
+                    quote(mAId) +
+                    ",\"mRemark\":" +
+                    quote(mRemark) +
                     ",\"mFunId\":" +
                     mFunId +
                     '}';
@@ -148,14 +140,14 @@ public class StatisticParams {
         public static Builder fromJson(Context context, JSONObject json) throws JSONException {
             boolean mIsWeridProduct = json.getBoolean("mIsWeridProduct");
             int mOptionResults = json.getInt("mOptionResults");
-            String mOptionCode = json.getString("mOptionCode");
-            String mSender = json.getString("mSender");
-            String mEntrance = json.getString("mEntrance");
-            String mTabCategory = json.getString("mTabCategory");
-            String mPosition = json.getString("mPosition");
-            String mAssociatedObj = json.getString("mAssociatedObj");
-            String mAId = json.getString("mAId");
-            String mRemark = json.getString("mRemark");
+            String mOptionCode = stringOrNull(json, "mOptionCode");
+            String mSender = stringOrNull(json, "mSender");
+            String mEntrance = stringOrNull(json, "mEntrance");
+            String mTabCategory = stringOrNull(json, "mTabCategory");
+            String mPosition = stringOrNull(json, "mPosition");
+            String mAssociatedObj = stringOrNull(json, "mAssociatedObj");
+            String mAId = stringOrNull(json, "mAId");
+            String mRemark = stringOrNull(json, "mRemark");
             int mFunId = json.getInt("mFunId");
 
             Builder builder = new Builder(context, mFunId, mOptionCode);
@@ -172,6 +164,15 @@ public class StatisticParams {
             builder.mFunId = mFunId;
 
             return builder;
+        }
+
+        /** A null value is written as JSON null, so that it reads back as null. */
+        private static String quote(String value) {
+            return value == null ? "null" : JSONObject.quote(value);
+        }
+
+        private static String stringOrNull(JSONObject json, String name) throws JSONException {
+            return json.get(name) == JSONObject.NULL ? null : json.getString(name);
         }
 
         public Builder sender(String sender) {

@@ -59,9 +59,8 @@ public class MopubRewardOpt extends RewardAdOpt {
 
 				boolean hasRewardedVideo = MoPubRewardedVideos.hasRewardedVideo(source.getAdUnitId());
 				if (hasRewardedVideo) {
-					// A cached video is reported at once, but there is no return: the listener is
-					// still replaced and a load still starts, so onFinish can follow again from
-					// onRewardedVideoLoadSuccess.
+					// A cached video is reported at once and not loaded again below; the listener is
+					// still replaced, so the show's callbacks reach this load.
 					outCallback.onFinish(source);
 				}
 				// 先设置回调
@@ -122,7 +121,9 @@ public class MopubRewardOpt extends RewardAdOpt {
 						// The requested video has failed to load.
 					}
 				});
-				MoPubRewardedVideos.loadRewardedVideo(source.getAdUnitId());
+				if (!hasRewardedVideo) {
+					MoPubRewardedVideos.loadRewardedVideo(source.getAdUnitId());
+				}
 			}
 
 		});
