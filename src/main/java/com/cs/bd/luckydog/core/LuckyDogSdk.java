@@ -134,7 +134,7 @@ public class LuckyDogSdk implements ILuckyDogSdk {
         mParams = params;
         LogUtils.setEnable(mParams.isLogEnable());
         LogUtils.d(TAG, "setup: 初始化参数：", mParams);
-        LuckyDogService.IntentBuilder builder = new LuckyDogService.IntentBuilder(mContext, 0)
+        LuckyDogService.IntentBuilder builder = new LuckyDogService.IntentBuilder(mContext, ServerCmd.PREPARE)
                 .setParams(mParams);
         launch(builder.build());
 
@@ -195,14 +195,14 @@ public class LuckyDogSdk implements ILuckyDogSdk {
      */
     @Override
     public void prepare() {
-        launch(new LuckyDogService.IntentBuilder(mContext, 0)
+        launch(new LuckyDogService.IntentBuilder(mContext, ServerCmd.PREPARE)
                 .setParams(mParams)
                 .build());
     }
 
     @Override
     public void showSlot(SlotPossibility possibility) {
-        launch(new LuckyDogService.IntentBuilder(mContext, 1)
+        launch(new LuckyDogService.IntentBuilder(mContext, ServerCmd.SHOW_SLOT)
                 .setSlotPossibility(possibility)
                 .setParams(mParams)
                 .build());
@@ -210,21 +210,21 @@ public class LuckyDogSdk implements ILuckyDogSdk {
 
     @Override
     public void openDetail() {
-        launch(new LuckyDogService.IntentBuilder(mContext, 2)
+        launch(new LuckyDogService.IntentBuilder(mContext, ServerCmd.OPEN_DETAIL)
                 .setParams(mParams)
                 .build());
     }
 
     @Override
     public void openCashOut() {
-        launch(new LuckyDogService.IntentBuilder(mContext, 3)
+        launch(new LuckyDogService.IntentBuilder(mContext, ServerCmd.OPEN_CASH_OUT)
                 .setParams(mParams)
                 .build());
     }
 
     @Override
     public void openGiftCard() {
-        launch(new LuckyDogService.IntentBuilder(mContext, 4)
+        launch(new LuckyDogService.IntentBuilder(mContext, ServerCmd.OPEN_GIFT_CARD)
                 .setParams(mParams)
                 .build());
     }
@@ -433,7 +433,7 @@ public class LuckyDogSdk implements ILuckyDogSdk {
 
     @Override
     public void setFromInfoFlow(boolean fromInfoFlow) {
-        launch(new LuckyDogService.IntentBuilder(mContext, 5)
+        launch(new LuckyDogService.IntentBuilder(mContext, ServerCmd.SET_FROM_INFO_FLOW)
                 .setFromInfoFlow(fromInfoFlow)
                 .setParams(mParams)
                 .build());
@@ -628,7 +628,7 @@ public class LuckyDogSdk implements ILuckyDogSdk {
 
     @Override
     public void uploadLuckyDogStatistics(LuckyDogStatisticsParams.Builder params) {
-        launch(new LuckyDogService.IntentBuilder(mContext, 6)
+        launch(new LuckyDogService.IntentBuilder(mContext, ServerCmd.UP_STATISTICS)
                 .setStatistics(params)
                 .setParams(mParams)
                 .build());

@@ -13,6 +13,7 @@ import com.cs.bd.luckydog.core.LuckyDogCore;
 import com.cs.bd.luckydog.core.LuckyDogStatisticsParams;
 import com.cs.bd.luckydog.core.Params;
 import com.cs.bd.luckydog.core.RedeemParamsParcel;
+import com.cs.bd.luckydog.core.ServerCmd;
 import com.cs.bd.luckydog.core.SlotPossibility;
 import com.cs.bd.luckydog.core.helper.config.Configs;
 import com.cs.bd.luckydog.core.http.bean.ConsumeResponse;
@@ -240,16 +241,16 @@ public class LuckyDogService extends Service {
 		// the core from the intent's params or from the saved config.
 		processSetup(intent);
 		// The intent can be null here, for example when the system restarts the service; cmd then
-		// becomes -1 and only the default branch runs.
-		final int cmd = intent != null ? intent.getIntExtra(KEY_CMD, -1) : -1;
+		// becomes UNKNOWN and only the default branch runs.
+		final int cmd = intent != null ? intent.getIntExtra(KEY_CMD, ServerCmd.UNKNOWN) : ServerCmd.UNKNOWN;
 		final boolean isFromInfoFlow = intent != null && intent.getBooleanExtra(KEY_IS_FROM_INFO_FLOW, false);
 		LogUtils.d(TAG, "onStartCommand: 接收到命令：", cmd, "， 当前初始化状态为：", LuckyDogCore.getInstance().isSetup());
 		switch (cmd) {
-			case 0:
+			case ServerCmd.PREPARE:
 				//准备
 				LuckyDogCore.getInstance().prepare();
 				break;
-			case 1:
+			case ServerCmd.SHOW_SLOT:
 				//展示 slot
 				SlotPossibility slotPossibility = processSlotPossible(intent);
 				if (slotPossibility != null) {
@@ -258,24 +259,24 @@ public class LuckyDogService extends Service {
 					LogUtils.d(TAG, "onStartCommand: 传入的 slotPossibility 为null");
 				}
 				break;
-			case 2:
+			case ServerCmd.OPEN_DETAIL:
 				//打开详情页
 				LuckyDogCore.getInstance().openDetail();
 				break;
-			case 3:
+			case ServerCmd.OPEN_CASH_OUT:
 				//打开兑换页
 				LuckyDogCore.getInstance().openCashOut();
 				break;
-			case 4:
+			case ServerCmd.OPEN_GIFT_CARD:
 				//打开礼品卡页面
 				LuckyDogCore.getInstance().openGiftCard();
 				break;
-			case 5:
+			case ServerCmd.SET_FROM_INFO_FLOW:
 				//标记为信息流
 				LuckyDogCore.getInstance().setFromInfoFlow(isFromInfoFlow);
 				break;
-			case 6:
-				// No null check is needed: cmd can only be 6 when the intent is non-null.
+			case ServerCmd.UP_STATISTICS:
+				// No null check is needed: cmd can only be UP_STATISTICS when the intent is non-null.
 				String builderJSON = intent.getStringExtra(KEY_STATISTICS_BUILDER_JSON);
 				LuckyDogCore.getInstance().uploadLuckyDogStatistics(builderJSON);
 				break;
@@ -338,7 +339,7 @@ public class LuckyDogService extends Service {
 		private boolean isFromInfoFlow;
 		private LuckyDogStatisticsParams.Builder mBuilder;
 
-		public IntentBuilder(Context context, int cmd) {
+		public IntentBuilder(Context context, @ServerCmd int cmd) {
 			mContext = context;
 			this.cmd = cmd;
 		}
@@ -374,7 +375,7 @@ public class LuckyDogService extends Service {
 				intent.putExtra(KEY_SLOT_POSSIBILITY, mSlotPossibility.toString());
 			}
 			// Always written, so a missing extra never reaches onStartCommand from this builder;
-			// case 5 reads false unless set.
+			// SET_FROM_INFO_FLOW reads false unless set.
 			intent.putExtra(KEY_IS_FROM_INFO_FLOW, isFromInfoFlow); // 默认给false
 			if (mBuilder != null) {
 				intent.putExtra(KEY_STATISTICS_BUILDER_JSON, mBuilder.toString());
