@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.ViewAdOpt;
 import flow.frame.ad.requester.AdRequester;
@@ -15,8 +16,8 @@ import flow.frame.ad.requester.AdRequester;
 public class AdmobBannerAdOpt extends ViewAdOpt {
     public static final String TAG = "AdmobBannerAdOpt";
     public static final AdType[] AD_TYPES = new AdType[]{
-            new AdType(8, 1),
-            new AdType(8, 5)
+            new AdType(AdConst.AD_DATA_SOURCE_ADMOB, AdConst.ONLINE_AD_SHOW_TYPE_BANNER),
+            new AdType(AdConst.AD_DATA_SOURCE_ADMOB, AdConst.ONLINE_AD_SHOW_TYPE_BANNER_300_250)
     };
 
     public AdmobBannerAdOpt() {

@@ -3,17 +3,18 @@ package flow.frame.ad.opt.admob;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.ViewAdOpt;
 import flow.frame.ad.requester.AdRequester;
 
 /**
- * Shares ad type (8, 3) with AdmobContentAdOpt, so the class check in canHandle decides which opt
+ * Shares its AD_TYPE with AdmobContentAdOpt, so the class check in canHandle decides which opt
  * takes an object.
  */
 public class AdmobInstallAdOpt extends ViewAdOpt {
     public static final String TAG = "AdmobInstallAdMaker";
-    public static final AdType AD_TYPE = new AdType(8, 3);
+    public static final AdType AD_TYPE = new AdType(AdConst.AD_DATA_SOURCE_ADMOB, AdConst.ONLINE_AD_SHOW_TYPE_NATIVE);
 
     public AdmobInstallAdOpt() {
         super(TAG, AD_TYPE);

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.InterstitialAd;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.InterstitialAdOpt;
 import flow.frame.ad.requester.AdRequester;
@@ -16,7 +17,7 @@ import flow.frame.ad.requester.AdRequester;
  */
 public class AdmobInterstitialAdOpt extends InterstitialAdOpt {
     public static final String TAG = "AdmobInOpt";
-    public static final AdType AD_TYPE = new AdType(8, 2);
+    public static final AdType AD_TYPE = new AdType(AdConst.AD_DATA_SOURCE_ADMOB, AdConst.ONLINE_AD_SHOW_TYPE_FULL_SCREEN);
 
     public AdmobInterstitialAdOpt() {
         super(TAG, AD_TYPE);

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.InterstitialAdOpt;
 import flow.frame.ad.opt.SimpleCacheAdOutLoader;
@@ -21,7 +22,7 @@ import flow.frame.util.FlowLog;
  */
 public class AdmobInterstitialOutOpt extends InterstitialAdOpt {
     public static final String TAG = "AdmobInterstitialOutOpt";
-    private static final AdType TYPE = new AdType(8, 2);
+    private static final AdType TYPE = new AdType(AdConst.AD_DATA_SOURCE_ADMOB, AdConst.ONLINE_AD_SHOW_TYPE_FULL_SCREEN);
 
     public AdmobInterstitialOutOpt() {
         super(TAG, TYPE);

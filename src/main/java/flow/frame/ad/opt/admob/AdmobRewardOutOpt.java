@@ -7,6 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.RewardAdOpt;
 import flow.frame.ad.opt.SimpleCacheAdOutLoader;
@@ -22,7 +23,7 @@ import flow.frame.util.FlowLog;
  */
 public class AdmobRewardOutOpt extends RewardAdOpt {
     public static final String TAG = "AdmobRewardOutOpt";
-    private static final AdType TYPE = new AdType(8, 4);
+    private static final AdType TYPE = new AdType(AdConst.AD_DATA_SOURCE_ADMOB, AdConst.ONLINE_AD_SHOW_TYPE_VIDEO);
     /**
      * Created lazily by getLinker. Every load re-attaches it to that load's listener.
      */

@@ -1,5 +1,6 @@
 package flow.frame.ad.opt.gdt;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.InterstitialAdOpt;
 
@@ -11,7 +12,7 @@ public class GDTInterstitialOutOpt extends InterstitialAdOpt {
     public static final String TAG = "GDTInterstitialOutOpt";
 
     public GDTInterstitialOutOpt() {
-        super(TAG, new AdType(62, 2));
+        super(TAG, new AdType(AdConst.AD_DATA_SOURCE_GDT, AdConst.ONLINE_AD_SHOW_TYPE_FULL_SCREEN));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package flow.frame.ad.opt.gdt;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.RewardAdOpt;
 import flow.frame.ad.requester.LoadedAd;
@@ -12,7 +13,7 @@ public class GDTRewardOutOpt extends RewardAdOpt {
     public static final String TAG = "GDTRewardOutOpt";
 
     public GDTRewardOutOpt() {
-        super(TAG, new AdType(62, 4));
+        super(TAG, new AdType(AdConst.AD_DATA_SOURCE_GDT, AdConst.ONLINE_AD_SHOW_TYPE_VIDEO));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package flow.frame.ad.opt.tt;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.RewardAdOpt;
 import flow.frame.ad.requester.LoadedAd;
@@ -12,7 +13,7 @@ public class TTRewardOutOpt extends RewardAdOpt {
     public static final String TAG = "TTRewardOutOpt";
 
     public TTRewardOutOpt() {
-        super(TAG, new AdType(64, 4));
+        super(TAG, new AdType(AdConst.AD_DATA_SOURCE_TOU_TIAO, AdConst.ONLINE_AD_SHOW_TYPE_VIDEO));
     }
 
     @Override

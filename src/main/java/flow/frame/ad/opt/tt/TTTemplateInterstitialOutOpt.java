@@ -1,5 +1,6 @@
 package flow.frame.ad.opt.tt;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.InterstitialAdOpt;
 
@@ -11,7 +12,7 @@ public class TTTemplateInterstitialOutOpt extends InterstitialAdOpt {
     public static final String TAG = "TTTemplateInterstitialOutOpt";
 
     public TTTemplateInterstitialOutOpt() {
-        super(TAG, new AdType(64, 2));
+        super(TAG, new AdType(AdConst.AD_DATA_SOURCE_TOU_TIAO, AdConst.ONLINE_AD_SHOW_TYPE_FULL_SCREEN));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.InterstitialAdOpt;
 import flow.frame.ad.opt.SimpleCacheAdOutLoader;
@@ -18,7 +19,7 @@ public class ApplovinInterstitialOutOpt extends InterstitialAdOpt {
 	public static final String TAG = "ApplovinInterstitialOutOpt";
 
 	public ApplovinInterstitialOutOpt() {
-		super(TAG, new AdType(20, 2));
+		super(TAG, new AdType(AdConst.AD_DATA_SOURCE_APPLOVIN_LEGACY, AdConst.ONLINE_AD_SHOW_TYPE_FULL_SCREEN));
 	}
 
 	public ApplovinInterstitialOutOpt(AdType... adTypes) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.RewardAdOpt;
 import flow.frame.ad.opt.SimpleCacheAdOutLoader;
@@ -24,7 +25,7 @@ public class ApplovinRewardOutOpt extends RewardAdOpt {
 	public static final String TAG = "ApplovinRewardOutOpt";
 
 	public ApplovinRewardOutOpt() {
-		super(TAG, new AdType(50, 4));
+		super(TAG, new AdType(AdConst.AD_DATA_SOURCE_APPLOVIN_REWARD, AdConst.ONLINE_AD_SHOW_TYPE_VIDEO));
 	}
 
 	public ApplovinRewardOutOpt(AdType... adTypes) {

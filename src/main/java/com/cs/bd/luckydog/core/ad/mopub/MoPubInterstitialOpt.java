@@ -11,6 +11,7 @@ import com.mopub.common.SdkInitializationListener;
 import com.mopub.common.logging.MoPubLog;
 import com.mopub.mobileads.MoPubInterstitial;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.InterstitialAdOpt;
 import flow.frame.ad.opt.SimpleCacheAdOutLoader;
@@ -24,7 +25,7 @@ import flow.frame.lib.IAdHelper;
 public class MoPubInterstitialOpt extends InterstitialAdOpt {
 	public final static String TAG = "MoPubInterstitialOpt";
 
-	private static final AdType TYPE = new AdType(39, 2);
+	private static final AdType TYPE = new AdType(AdConst.AD_DATA_SOURCE_MOPUB, AdConst.ONLINE_AD_SHOW_TYPE_FULL_SCREEN);
 
 	public MoPubInterstitialOpt() {
 		super(TAG, TYPE);

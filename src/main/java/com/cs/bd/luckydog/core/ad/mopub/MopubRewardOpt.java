@@ -12,6 +12,7 @@ import com.mopub.mobileads.MoPubRewardedVideo;
 import com.mopub.mobileads.MoPubRewardedVideoListener;
 import com.mopub.mobileads.MoPubRewardedVideos;
 
+import flow.frame.ad.AdConst;
 import flow.frame.ad.AdType;
 import flow.frame.ad.opt.RewardAdOpt;
 import flow.frame.ad.opt.SimpleCacheAdOutLoader;
@@ -24,7 +25,7 @@ import java.util.Set;
 public class MopubRewardOpt extends RewardAdOpt {
 	public final static String TAG = "MopubRewardOpt";
 
-	private static final AdType TYPE = new AdType(39, 4);
+	private static final AdType TYPE = new AdType(AdConst.AD_DATA_SOURCE_MOPUB, AdConst.ONLINE_AD_SHOW_TYPE_VIDEO);
 
 	public MopubRewardOpt() {
 		super(TAG, TYPE);
