@@ -55,7 +55,7 @@ public class CrossPromotion {
 
     public static boolean serverCheckVerified(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SpName, Context.MODE_PRIVATE);
-        boolean serverVerified = sp.getBoolean("server_verified", false);
+        boolean serverVerified = sp.getBoolean(KeyServerVerified, false);
         Log.d(TAG, "serverCheckVerified: server="+context.getPackageName()+" verified="+serverVerified);
         if (serverVerified)
             return false;
@@ -106,7 +106,7 @@ public class CrossPromotion {
 
     static void serverOnVerify(Context context, Intent intent) {
         SharedPreferences sp = context.getSharedPreferences(SpName, Context.MODE_PRIVATE);
-        boolean serverVerified = sp.getBoolean("server_verified", false);
+        boolean serverVerified = sp.getBoolean(KeyServerVerified, false);
         Log.d(TAG, "serverOnVerify: server="+context.getPackageName()+" verified="+serverVerified);
         if (serverVerified) {
             return;
@@ -115,7 +115,7 @@ public class CrossPromotion {
         if (TextUtils.isEmpty(clientPkg))
             return;
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean("server_verified", true);
+        editor.putBoolean(KeyServerVerified, true);
         editor.commit();
 
         ChainedActivity.Notify(context, ActionClientOnVerified, clientPkg, ClazzClientOnVerified);

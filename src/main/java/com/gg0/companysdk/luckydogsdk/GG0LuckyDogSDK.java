@@ -116,7 +116,7 @@ public class GG0LuckyDogSDK {
             @Override
             protected void onRewarded(WinAward award, @Nullable Integer slotScene) {
                 super.onRewarded(award, slotScene);
-                Log.i("SlotBroadcastReceiver","rewardedBroadcastReceiver: 收到奖励："+award+" slotScene "+slotScene);
+                Log.i(SlotBroadcastReceiver.TAG,"rewardedBroadcastReceiver: 收到奖励："+award+" slotScene "+slotScene);
                 didUserGetRewardStatus = true;
             }
         };

@@ -22,7 +22,7 @@ public class LuckyAdmobRewardOpt extends AdmobRewardOutOpt {
 		// failed fix is never retried.
 		if (!onceFixed) {
 			try {
-				linker.fixCloseCallback("AdmobRewardOutOpt", ContextUtil.getApplication(Frame.getInstance().getContext()), AudienceNetworkActivity.class);
+				linker.fixCloseCallback(TAG, ContextUtil.getApplication(Frame.getInstance().getContext()), AudienceNetworkActivity.class);
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}

@@ -28,7 +28,7 @@ public class ApplovinRewardLinker extends OutAdLinker implements MaxRewardedAdLi
 		// A failed close-callback fix is only printed and does not stop the linker from being
 		// created.
 		try {
-			fixCloseCallback("ApplovinRewardLinker", ContextUtil.getApplication(Frame.getInstance().getContext()), AudienceNetworkActivity.class);
+			fixCloseCallback(TAG, ContextUtil.getApplication(Frame.getInstance().getContext()), AudienceNetworkActivity.class);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}

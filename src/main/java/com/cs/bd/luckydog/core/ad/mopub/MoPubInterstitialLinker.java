@@ -26,7 +26,7 @@ public class MoPubInterstitialLinker extends OutAdLinker implements
 	public static final MoPubInterstitialLinker INSTANCE = new MoPubInterstitialLinker();
 
 	public MoPubInterstitialLinker() {
-		super("MoPubInterstitialLinker");
+		super(TAG);
 
 		// Runs during class initialization through INSTANCE, so Frame must already hold a context
 		// when this class is first used.
@@ -45,7 +45,7 @@ public class MoPubInterstitialLinker extends OutAdLinker implements
         } catch (Throwable e) {
             e.printStackTrace();
         }
-	};
+	}
 
 	@Override
 	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
