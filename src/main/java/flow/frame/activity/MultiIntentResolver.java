@@ -42,8 +42,8 @@ public class MultiIntentResolver implements IntentResolver {
         return false;
     }
 
-    public void add(@NonNull IntentResolver back) {
-        add(back, null);
+    public void add(@NonNull IntentResolver resolver) {
+        add(resolver, null);
     }
 
     public void add(@NonNull IntentResolver resolver, @Nullable Long weight) {
@@ -54,11 +54,11 @@ public class MultiIntentResolver implements IntentResolver {
         Collections.sort(resolvers, comparator);
     }
 
-    public void remove(@NonNull IntentResolver back) {
-        resolvers.remove(back);
+    public void remove(@NonNull IntentResolver resolver) {
+        resolvers.remove(resolver);
         // The weight goes with the last listing, so that nothing removed is kept.
-        if (!resolvers.contains(back)) {
-            weights.remove(back);
+        if (!resolvers.contains(resolver)) {
+            weights.remove(resolver);
         }
     }
 

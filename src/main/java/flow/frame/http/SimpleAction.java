@@ -64,14 +64,14 @@ public abstract class SimpleAction<Params, Result> extends AbsAction<Params, Res
 
     @Override
     protected Result parse(Params params, @NonNull ResponseBody body) throws Exception {
-        String body_str = body.string();
+        String bodyText = body.string();
         // An empty body throws here, so it never reaches Gson, which would give null.
-        if (TextUtils.isEmpty(body_str)) {
+        if (TextUtils.isEmpty(bodyText)) {
             final String error = "get empty content from body";
             FlowLog.e(mTag, "proceed: ", error);
             throw new HttpException(error);
         }
-        return parse(params, body_str);
+        return parse(params, bodyText);
     }
 
     protected Result parse(Params params, @NonNull String body) throws Exception {

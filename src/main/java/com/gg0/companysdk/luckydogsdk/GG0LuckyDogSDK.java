@@ -221,8 +221,8 @@ public class GG0LuckyDogSDK {
     /**
      * 触发自定义事件，并将结果回调给Unity
      */
-    public static void launchEvent(int evenID, final String CallBackGameObjectName, final String CallBackMethodName) {
-        luckyDogSdk.launchEvent(evenID, new CoreTask.TaskListener<CustomEventResult>() {
+    public static void launchEvent(int eventID, final String CallBackGameObjectName, final String CallBackMethodName) {
+        luckyDogSdk.launchEvent(eventID, new CoreTask.TaskListener<CustomEventResult>() {
             @Override
             public void onStart() {
                 Log.i(TAG, "onStart");

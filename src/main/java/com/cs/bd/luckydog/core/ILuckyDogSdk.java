@@ -69,10 +69,10 @@ interface ILuckyDogSdk {
 
     /**
      * 奖品目录
-     * @param direction 商品类型
+     * @param type 商品类型
      * @return 商品列表
      */
-    List<Goods> getGoodsSync(int direction) throws Exception;
+    List<Goods> getGoodsSync(int type) throws Exception;
 
     /**
      * 兑换

@@ -244,8 +244,8 @@ public class LuckyDogCore implements ILuckyDogSdk {
                     public void run() {
                         try {
                             AdHelper.getInstance().autoInit(mHostContext, param);
-                        } catch (Throwable t4) {
-                            LogUtils.e(TAG, "ensureAdSdk: 延迟初始化广告SDK依然异常，终止广告sdk初始化尝试", t4);
+                        } catch (Throwable t3) {
+                            LogUtils.e(TAG, "ensureAdSdk: 延迟初始化广告SDK依然异常，终止广告sdk初始化尝试", t3);
                         }
                     }
                 }, 1000);
@@ -424,9 +424,9 @@ public class LuckyDogCore implements ILuckyDogSdk {
 
         final SlotViewStrategies slotStrategy;
         final int slotStyle;
-        int isOpenLocalSlotId = DataUtil.parseInt("", -1);
-        if (isOpenLocalSlotId >= 0) {
-            slotStyle = isOpenLocalSlotId;
+        int forcedSlotStyle = DataUtil.parseInt("", -1);
+        if (forcedSlotStyle >= 0) {
+            slotStyle = forcedSlotStyle;
             LogUtils.d(TAG, "getSlotPossibilitySync: 本地配置生效，强制设置 Slot strategy 为 ", slotStyle);
         } else {
             slotStyle = Configs.getInstance(mHostContext)
@@ -617,12 +617,12 @@ public class LuckyDogCore implements ILuckyDogSdk {
 
     @NonNull
     @Override
-    public List<Goods> getGoodsSync(int size) throws Exception {
+    public List<Goods> getGoodsSync(int type) throws Exception {
         if (!isSetup()) {
             throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
         }
 
-        return new GoodsAction(size).proceed();
+        return new GoodsAction(type).proceed();
     }
 
     @NonNull
@@ -695,12 +695,12 @@ public class LuckyDogCore implements ILuckyDogSdk {
     }
 
     @Override
-    public RaffleResp raffleSync(boolean showNetDialog, @NonNull int... eventIds) throws Exception {
+    public RaffleResp raffleSync(boolean cacheStrategy, @NonNull int... eventIds) throws Exception {
         if (!isSetup()) {
             throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
         }
 
-        return new RaffleAction(showNetDialog, eventIds).proceed();
+        return new RaffleAction(cacheStrategy, eventIds).proceed();
     }
 
     @Override

@@ -677,7 +677,7 @@ public class LuckyDogSdk implements ILuckyDogSdk {
     }
 
     @Override
-    public RaffleResp raffleSync(boolean tryRaffle, @NonNull int... eventIds) throws Exception {
+    public RaffleResp raffleSync(boolean cacheStrategy, @NonNull int... eventIds) throws Exception {
         String json = null;
         InterBinder binder = mBinder;
         // Ids are joined with commas, e.g. (3, 7, 12) becomes "3,7,12". No ids give "". A null
@@ -691,7 +691,7 @@ public class LuckyDogSdk implements ILuckyDogSdk {
         }
         if (binder != null) {
             try {
-                json = binder.raffleSync(tryRaffle, ids.toString());
+                json = binder.raffleSync(cacheStrategy, ids.toString());
             } catch (Throwable e) {
                 LogUtils.d(TAG, "getEventsSync: ", e);
                 throw e;

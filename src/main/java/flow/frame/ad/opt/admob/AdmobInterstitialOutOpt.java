@@ -70,9 +70,9 @@ public class AdmobInterstitialOutOpt extends InterstitialAdOpt {
         // The mediation name is read only for logging. Any throwable is swallowed, and the result
         // always comes from super.canUse.
         if (adObj instanceof InterstitialAd) {
-            InterstitialAd mopubInAd = (InterstitialAd) adObj;
+            InterstitialAd interstitialAd = (InterstitialAd) adObj;
             try {
-                String mediationName = mopubInAd.getMediationAdapterClassName();
+                String mediationName = interstitialAd.getMediationAdapterClassName();
                 FlowLog.d(mTag, "canUse: Mediation Name:", mediationName);
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -45,9 +45,9 @@ public class AdmobRewardOutOpt extends RewardAdOpt {
     @Override
     public boolean canUse(AdRequester requester, Object adObj) {
         if (adObj instanceof RewardedVideoAd) {
-            RewardedVideoAd mopubAd = (RewardedVideoAd) adObj;
+            RewardedVideoAd videoAd = (RewardedVideoAd) adObj;
             try {
-                String mediationName = mopubAd.getMediationAdapterClassName();
+                String mediationName = videoAd.getMediationAdapterClassName();
                 FlowLog.d(mTag, "canUse: Mediation Name:", mediationName);
                 // A mediation adapter whose class name starts with "mopub" makes the requester
                 // report video finished here. A failure reading the name is logged and ignored.

@@ -4,7 +4,7 @@ interface InterBinder {
     boolean isSetup();
     boolean isReady();
     String getCreditsSync();
-    String getSlotPossibilitySync(int position);
+    String getSlotPossibilitySync(int scene);
     String queryEventSync(int event);
     String launchEventSync(int event);
     String launchWithLocalSettlementSync(int event);
@@ -16,6 +16,6 @@ interface InterBinder {
     String consumeSync(String consumeParams);
     String getDid();
     String getEventsSync();
-    String raffleSync(boolean isFree, String ticketSets);
+    String raffleSync(boolean cacheStrategy, String eventIds);
     String claimSync(String json);
 }

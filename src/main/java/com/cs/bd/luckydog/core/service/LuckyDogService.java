@@ -73,10 +73,10 @@ public class LuckyDogService extends Service {
 		}
 
 		@Override
-		public String getSlotPossibilitySync(int position) throws RemoteException {
+		public String getSlotPossibilitySync(int scene) throws RemoteException {
 			// Unlike the wrapped calls, exceptions here are not caught, so they reach the binder
 			// layer instead of turning into a null reply.
-			return LuckyDogCore.getInstance().getSlotPossibilitySync(position).toString();
+			return LuckyDogCore.getInstance().getSlotPossibilitySync(scene).toString();
 		}
 
 		@Override
@@ -186,15 +186,15 @@ public class LuckyDogService extends Service {
 		}
 
 		@Override
-		public String raffleSync(boolean isFree, String ticketSets) throws RemoteException {
+		public String raffleSync(boolean cacheStrategy, String eventIds) throws RemoteException {
 			// Expects comma-separated ints, e.g. "3,5" splits into {"3","5"} before parsing; a
-			// null ticketSets throws here, and an empty parse result returns null without calling
+			// null eventIds throws here, and an empty parse result returns null without calling
 			// the core.
-			String[] strings = ticketSets.split(",");
-			int[] ticketSetsArray = DataUtil.parseIntArray(strings);
-			if(!DataUtil.isEmpty(ticketSetsArray)) {
+			String[] strings = eventIds.split(",");
+			int[] eventIdArray = DataUtil.parseIntArray(strings);
+			if(!DataUtil.isEmpty(eventIdArray)) {
 				try {
-					return LuckyDogCore.getInstance().raffleSync(isFree, ticketSetsArray).toString();
+					return LuckyDogCore.getInstance().raffleSync(cacheStrategy, eventIdArray).toString();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -252,7 +252,7 @@ public class LuckyDogService extends Service {
 				break;
 			case ServerCmd.SHOW_SLOT:
 				//展示 slot
-				SlotPossibility slotPossibility = processSlotPossible(intent);
+				SlotPossibility slotPossibility = processSlotPossibility(intent);
 				if (slotPossibility != null) {
 					LuckyDogCore.getInstance().showSlot(slotPossibility);
 				}else {
@@ -320,12 +320,12 @@ public class LuckyDogService extends Service {
 	}
 
 	@Nullable
-	private SlotPossibility processSlotPossible(Intent intent) {
+	private SlotPossibility processSlotPossibility(Intent intent) {
 		//解析 KEY_SLOT_POSSIBILITY 中保存的 SlotPossibility 信息
-		final String paramsJson = intent != null ? intent.getStringExtra(KEY_SLOT_POSSIBILITY) : null;
+		final String slotPossibilityJson = intent != null ? intent.getStringExtra(KEY_SLOT_POSSIBILITY) : null;
 		// When the intent or the extra is missing, null is passed to SlotPossibility.from; the
 		// caller treats a null result as nothing to show.
-		return SlotPossibility.from(paramsJson);
+		return SlotPossibility.from(slotPossibilityJson);
 	}
 
 	/**

@@ -72,14 +72,14 @@ public class MoPubInterstitialOpt extends InterstitialAdOpt {
 				builder.withLogLevel(MoPubLog.LogLevel.NONE);
 		        MoPub.initializeSdk(activity, builder.build(), initSdkListener());
 
-				MoPubInterstitial mMopubInterstitial = new MoPubInterstitial(activity, source.getAdUnitId());
+				MoPubInterstitial interstitial = new MoPubInterstitial(activity, source.getAdUnitId());
 				MoPubInterstitialLinker linker =  MoPubInterstitialLinker.INSTANCE;
 				// The shared linker is bound to this interstitial and callback before it is set as
 				// listener and before load() starts.
-				linker.attach(mMopubInterstitial, callback);
-				mMopubInterstitial.setInterstitialAdListener(linker);
+				linker.attach(interstitial, callback);
+				interstitial.setInterstitialAdListener(linker);
 				// load() does not wait for onInitializationFinished, whose listener only logs.
-				mMopubInterstitial.load();
+				interstitial.load();
 			}
 		});
 	}
