@@ -424,7 +424,7 @@ public class LuckyDogCore implements ILuckyDogSdk {
 
         final SlotViewStrategies slotStrategy;
         final int slotStyle;
-        int forcedSlotStyle = DataUtil.parseInt("", -1);
+        int forcedSlotStyle = DataUtil.parseInt(BuildConfig.FORCE_SLOT_STRATEGY, -1);
         if (forcedSlotStyle >= 0) {
             slotStyle = forcedSlotStyle;
             LogUtils.d(TAG, "getSlotPossibilitySync: 本地配置生效，强制设置 Slot strategy 为 ", slotStyle);
@@ -771,6 +771,6 @@ public class LuckyDogCore implements ILuckyDogSdk {
 
 
     public String getStatisticVersionCode() {
-        return "2.9.5";
+        return BuildConfig.VERSION_NAME;
     }
 }
