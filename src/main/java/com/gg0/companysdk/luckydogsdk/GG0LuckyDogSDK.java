@@ -146,8 +146,7 @@ public class GG0LuckyDogSDK {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            Long firstInstallTime = PackageInfo.class.getField("firstInstallTime").getLong(packageInfo);
-            return firstInstallTime;
+            return PackageInfo.class.getField("firstInstallTime").getLong(packageInfo);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -235,8 +234,7 @@ public class GG0LuckyDogSDK {
                 // "1,<type>,<content>" built from the first award only; with type 3 and content
                 // 100 it is "1,3,100".
                 if (result.getMsg().equals("Claim successfully")) {
-                    String awardInfo = "";
-                    awardInfo = "1" + ",";
+                    String awardInfo = "1" + ",";
                     List<WinAward> winAwards = result.getResp().getAwards();
                     WinAward winAward = winAwards.get(0);
                     awardInfo = awardInfo + winAward.getType();
@@ -323,7 +321,7 @@ public class GG0LuckyDogSDK {
     public static void updateCurrencyInfo(final String CallBackGameObjectName, final String CallBackMethodName){
         // Unity receives "1" or "0" as in UpdateUserInfo. A null result leaves the earlier
         // currency info in place.
-        luckyDogSdk.getCurrency(new flow.frame.util.callback.Callback<Currency>() {
+        luckyDogSdk.getCurrency(new Callback<Currency>() {
             @Override
             public void onCall(Currency data) {
                 Log.i(TAG, "UpdateCurrencyInfo Finish.");
