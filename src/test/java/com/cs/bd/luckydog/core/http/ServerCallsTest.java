@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Issue 4: LuckyDogCore's server calls against the stand-in server (seed: 1000 points, $5.00).
+ * LuckyDogCore's server calls against the stand-in server (seed: 1000 points, $5.00).
  */
 public class ServerCallsTest extends TestBase {
     private LuckyDogCore mCore;
